@@ -154,12 +154,7 @@ public class RNAinaModule extends ReactContextBaseJavaModule {
             TapPaymentsUtil.startPayment(tpdPayWithGoogle, payAmt);
         } else if (iPayType == PAY_TYPE_LINE_PAY) {
             try {
-                // a failed setup is only logged; getPrime still runs on the current instance
-                try {
-                    tpdLinePay = new TPDLinePay(reactContext, "mmediapayment://linepayresult");
-                } catch (Exception e) {
-                    Log.e(TAG, e.getMessage());
-                }
+                tpdLinePay = new TPDLinePay(reactContext, "mmediapayment://linepayresult");
                 tpdLinePay.getPrime(new TPDTokenSuccessCallback() {
                     @Override
                     public void onSuccess(final String prime, TPDCardInfo cardInfo) {
