@@ -272,16 +272,14 @@ public class RNAinaModule extends ReactContextBaseJavaModule {
     public static String decryptWebParamValue(String sValue) {
         try {
             if (sValue != null && sValue.startsWith(SECURITY_WEB_PARAMETER_PREFIX)) {
-                IvParameterSpec ivparameterspec = DEFAULT_WEB_PARAM_IV;
                 SecretKeySpec secretKeySpec = new SecretKeySpec(AES_WEB_PARAM_KEY.getBytes("UTF-8"), "AES");
                 Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivparameterspec);
+                cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, DEFAULT_WEB_PARAM_IV);
 
                 String sBase64Value = sValue.substring(SECURITY_WEB_PARAMETER_PREFIX.length());
                 byte[] encryptData = Base64Utils.decodeBasic(sBase64Value);
                 byte[] decrypted = cipher.doFinal(encryptData);
-                String originalString = new String(decrypted, "UTF-8");
-                return originalString;
+                return new String(decrypted, "UTF-8");
             }
         } catch (Exception e) {
             e.printStackTrace();
