@@ -166,10 +166,10 @@ public class RNAinaModule extends ReactContextBaseJavaModule {
                     }
                 }, new TPDTokenFailureCallback() {
                     @Override
-                    public void onFailure(final int i, final String s) {
-                        Log.e(TAG, "i=[" + i + "] s=[" + s + "]");
+                    public void onFailure(final int status, final String message) {
+                        Log.e(TAG, "status=[" + status + "] message=[" + message + "]");
                         // Handle failure case
-                        responseErrorCallBack(DEFAULT_ERROR_TAPPAY_ERROR, s);
+                        responseErrorCallBack(DEFAULT_ERROR_TAPPAY_ERROR, message);
                     }
                 });
             } catch (Exception e) {
